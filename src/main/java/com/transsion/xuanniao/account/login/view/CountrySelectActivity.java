@@ -6,7 +6,7 @@ import app.login.mvp.CountryView;
 import app.login.ui.CountryItemClickListener;
 import app.login.ui.CountryListAdapter;
 import app.login.ui.CountrySelectListener;
-import app.account.sdk.core.repository.impl.CountryRepositoryImpl;
+import app.repository.impl.CountryRepositoryImpl;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -38,8 +38,8 @@ public class CountrySelectActivity extends BaseActivity implements CountryView {
         setContentView(R.layout.xn_activity_country_select);
         presenter = new CountryPresenter();
         presenter.view = this;
-        ((CountryRepositoryImpl) presenter.repository).requestCountries(presenter.getView(),
-                new CountryListCallback(presenter, presenter.getView(), CountryData.class));
+        ((CountryRepositoryImpl) presenter.countryRepository).requestCountries(presenter.getHostActivity(),
+                new CountryListCallback(presenter, presenter.getHostActivity(), CountryData.class));
         setupActionBar();
     }
 
@@ -87,13 +87,13 @@ public class CountrySelectActivity extends BaseActivity implements CountryView {
                     // Filter by display name, country or code, ignoring case
                     String text = charSequence.toString();
                     ArrayList<CountryData.Country> filtered;
-                    if (presenter.getCountryList() == null) {
+                    if (presenter.getCountries() == null) {
                         filtered = null;
                     } else if (TextUtils.isEmpty(text)) {
-                        filtered = presenter.getCountryList();
+                        filtered = presenter.getCountries();
                     } else {
                         filtered = new ArrayList<>();
-                        for (CountryData.Country country : presenter.getCountryList()) {
+                        for (CountryData.Country country : presenter.getCountries()) {
                             if (!country.displayName.toLowerCase().contains(text.toLowerCase())
                                     && !country.country.toLowerCase().contains(text.toLowerCase())
                                     && !country.code.toLowerCase().contains(text.toLowerCase())) {
