@@ -3,6 +3,7 @@ package app.login.mvp;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.transsion.xuanniao.account.comm.mvpbase.BasePresenter;
 import com.transsion.xuanniao.account.model.data.CloudConfigRes;
 
 import app.account.network.ApiCallback;
@@ -14,8 +15,8 @@ import tech.palm.lib.athena.AthenaImpl;
  * Saves the fetched cloud config together with the server-local time offset, then notifies Athena.
  */
 public class CloudConfigCallback extends ApiCallback {
-    public final LoginPresenter presenter;
-    public CloudConfigCallback(LoginPresenter presenter, Context context, Class<?> dataClass) {
+    public final BasePresenter<?> presenter;
+    public CloudConfigCallback(BasePresenter<?> presenter, Context context, Class<?> dataClass) {
         super(context, dataClass);
         this.presenter = presenter;
     }

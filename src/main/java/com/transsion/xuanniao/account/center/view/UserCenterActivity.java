@@ -1,16 +1,16 @@
 package com.transsion.xuanniao.account.center.view;
 
 import app.account.sdk.core.center.presenter.UserCenterContract;
-import app.account.sdk.core.center.presenter.CloudConfigCallback;
+import app.login.mvp.CloudConfigCallback;
 import app.account.sdk.core.center.presenter.UserCenterPresenter;
 import app.account.sdk.core.center.helper.PortraitPicker;
 import app.account.sdk.core.center.helper.BrandConfirmListener;
 import app.account.sdk.core.center.helper.BrandLogoutListener;
 import app.account.sdk.core.center.helper.PortraitPickListener;
-import app.account.sdk.core.common.util.TextUtilsHelper;
-import app.account.sdk.core.common.net.ApiClient;
-import app.account.sdk.core.common.prefs.PrefsHelper;
-import app.account.sdk.core.common.account.AccountManager;
+import app.account.helper.TextUtilsHelper;
+import app.account.network.ApiClient;
+import app.account.storage.PrefsHelper;
+import app.account.manager.AccountManager;
 import app.account.sdk.core.common.brand.AvatarDownloadTask;
 import app.account.util.BrandUtils;
 import app.account.sdk.core.common.brand.DownloadCallback;
@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     UserCenterActivity activity = centerPresenter.getActivity();
                     CloudConfigCallback callback = new CloudConfigCallback(centerPresenter, centerPresenter.getActivity(), CloudConfigRes.class);
                     ConfigReq req = ConfigReq.generateReq(activity);
-                    new ApiClient(activity).post("/app/cloud/config", req, callback);
+                    new ApiClient(activity).request("/app/cloud/config", req, callback);
                 }
             }
             SharedPreferences sp = getApplicationContext().getSharedPreferences("AccountPrefs", Context.MODE_PRIVATE);
@@ -256,7 +256,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 }
                 // saveAccount is called even when account is null. Only the existPassword update
                 // is guarded.
-                AccountManager.Holder.INSTANCE.saveAccount(account);
+                AccountManager.InstanceHolder.instance.saveAccount(account);
                 showAccount(presenter.account, null);
                 openPersonInfo();
             }
@@ -279,14 +279,14 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             {
                 // On a non-OK result only the presenter's account is reloaded; showAccount is not
                 // called, so the screen is not redrawn here.
-                presenter.account = AccountManager.Holder.INSTANCE.getAccount();
+                presenter.account = AccountManager.InstanceHolder.instance.getAccount();
             }
         }
         else if (requestCode == REQUEST_TUDC_PERSON_INFO)
         {
             if (presenter != null)
             {
-                presenter.account = AccountManager.Holder.INSTANCE.getAccount();
+                presenter.account = AccountManager.InstanceHolder.instance.getAccount();
                 showAccount(presenter.account, null);
             }
         }
@@ -309,7 +309,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         {
             if (presenter != null)
             {
-                presenter.account = AccountManager.Holder.INSTANCE.getAccount();
+                presenter.account = AccountManager.InstanceHolder.instance.getAccount();
                 showAccount(presenter.account, null);
             }
         }
@@ -323,7 +323,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     account.existPassword = true;
                 }
                 //setPasswordStatus
-                AccountManager.Holder.INSTANCE.saveAccount(account);
+                AccountManager.InstanceHolder.instance.saveAccount(account);
                 showAccount(presenter.account, null);
                 // Once the password is set, the cloud service flow is retried straight away.
                 openCloudService();
@@ -787,7 +787,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         findViewById(R.id.cloudServicesL).setVisibility(View.GONE);
 
         ((OverBoundNestedScrollView) findViewById(R.id.scrollView)).setUpOverScroll();
-        this.presenter.account = AccountManager.Holder.INSTANCE.getAccount();
+        this.presenter.account = AccountManager.InstanceHolder.instance.getAccount();
         showAccount(this.presenter.account, null);
         this.presenter.requestAccount(null);
         if (TextUtilsHelper.isActionAvailable(this, "itel.intent.action.REPAIR_CARD")) {
@@ -804,7 +804,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             // suppresses the note.
             if (!BrandUtils.isClientIdMissing(this) && !getApplicationContext().getSharedPreferences("AccountPrefs", Context.MODE_PRIVATE).getBoolean("have_agree_brand", false)) {
                 if (getApplicationContext().getSharedPreferences("AccountPrefs", Context.MODE_PRIVATE).getBoolean("is_logged_in", false)) {
-                    String brandId = AccountManager.Holder.INSTANCE.getBrandId();
+                    String brandId = AccountManager.InstanceHolder.instance.getLocalBrandId();
                     Log.d("com.palm.id.log", "needShowNote brandId = " + brandId);
                     if (TextUtils.isEmpty(brandId) || "Palm ID".equals(brandId)) {
                         showNote = true;
@@ -838,7 +838,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 // stays disabled until the checkbox is ticked.
                 noteDialog.confirmButton = noteDialog.promptDialog.getButton(-1);
                 ((TextView) noteDialog.promptDialog.findViewById(R.id.note)).setText(BrandUtils.replaceBrandName(((Activity) noteDialog.context).getString(R.string.xn_account_update_tips, new Object[]{"TECNO ID"})));
-                if (PrefsHelper.get(noteDialog.context).needAgreement()) {
+                if (PrefsHelper.getInstance(noteDialog.context).needAgreement()) {
                     noteDialog.confirmButton.setEnabled(false);
                     ((CheckBox) noteDialog.promptDialog.findViewById(R.id.agreementCheck)).setOnCheckedChangeListener(new AgreementCheckListener(noteDialog));
                     noteDialog.agreementView = (TextView) noteDialog.promptDialog.findViewById(R.id.agreement);
