@@ -27,8 +27,7 @@ public class PrivacyCenterActivity extends BaseActivity {
      * brand's domain, titled titleRes.
      */
     public void open(int titleRes, int urlRes) {
-        // WebViewActivity is not compiled on this branch yet; it is started by name.
-        startActivity(new Intent().setClassName(this, "com.transsion.xuanniao.account.help.view.WebViewActivity")
+        startActivity(new Intent(this, WebViewActivity.class)
                 .putExtra("url", BrandUtils.rewriteLegalUrl(AppConfig.instance.serverUrl + getString(urlRes)))
                 .putExtra("title", titleRes));
     }

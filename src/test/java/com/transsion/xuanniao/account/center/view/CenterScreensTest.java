@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.transsion.xuanniao.account.R;
 import com.transsion.xuanniao.account.ServerRule;
 import com.transsion.xuanniao.account.help.view.PrivacyCenterActivity;
+import com.transsion.xuanniao.account.help.view.WebViewActivity;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 
 import org.junit.Rule;
@@ -131,7 +132,7 @@ public class CenterScreensTest {
         Intent agreement = shadowOf(activity).getNextStartedActivity();
         activity.findViewById(R.id.privacyPolicyL).performClick();
         Intent policy = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.transsion.xuanniao.account.help.view.WebViewActivity", agreement.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         String legal = AppConfig.instance.serverUrl + "/legal/tecno-id/legal-agreement/";
         assertEquals(legal + "user-agreement.html", agreement.getStringExtra("url"));
         assertEquals(R.string.xn_pc_user_agreement, agreement.getIntExtra("title", -1));
