@@ -39,7 +39,7 @@ public class FingerprintHelper {
                 String tokenS = AccountManager.InstanceHolder.instance.getEncryptedToken();
                 String xId = "";
                 if (TextUtils.isEmpty(tokenS)) {
-                    AccountRes accountRes = AccountManager.InstanceHolder.instance.getAccountRes();
+                    AccountRes accountRes = AccountManager.InstanceHolder.instance.getAccount();
                     if (null == accountRes) {
                         xId = "";
                     } else {
@@ -102,8 +102,7 @@ public class FingerprintHelper {
         try {
             if (fingerprintManager != null) {
                 KeyStoreHelper keyStoreHelper = new KeyStoreHelper(activity);
-                // The private key under the "KEYSTORE_TP" alias must already exist in the
-                // keystore.
+                // KeyStoreHelper makes the "KEYSTORE_TP" key pair when the keystore lacks it.
                 PrivateKey privateKey = (PrivateKey) keyStoreHelper.keyStore.getKey("KEYSTORE_TP", null);
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.DECRYPT_MODE, privateKey);
