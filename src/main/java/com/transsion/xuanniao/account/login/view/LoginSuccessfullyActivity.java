@@ -1,7 +1,7 @@
 package com.transsion.xuanniao.account.login.view;
 
 import app.account.util.BrandUtils;
-import app.account.view.ViewClickListener;
+import app.account.sdk.core.common.widget.DebouncedClickListener;
 
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -65,13 +65,13 @@ public class LoginSuccessfullyActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class OkButtonListener extends ViewClickListener {
+    public class OkButtonListener extends DebouncedClickListener {
         public final LoginSuccessfullyActivity activity;
         public OkButtonListener() {
             activity = LoginSuccessfullyActivity.this;
         }
         @Override
-        public void onViewClick(View v) {
+        public void onSingleClick(View v) {
             if (v.getId() == R.id.okButton) {
                 activity.finish();
             }
