@@ -11,6 +11,7 @@ import com.transsion.xuanniao.account.model.data.CaptchaRes;
 import com.transsion.xuanniao.account.model.data.CountryData;
 import com.transsion.xuanniao.account.model.data.CountryListReq;
 import com.transsion.xuanniao.account.model.data.LoginRes;
+import com.transsion.xuanniao.account.model.data.PolicyRes;
 
 import java.util.HashMap;
 
@@ -163,6 +164,32 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     view.showErrorMessage(code, message);
                 } else {
                     view.checkLogin(((LoginRes) result).token, (LoginRes) result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the server for the policy page of the type ("Policy" or "usage") in the app's language
+     * and opens it.
+     */
+    public void requestPolicy(String type) {
+        HashMap<String, String> req = new HashMap<>();
+        req.put("type", type);
+        req.put("language", getContext().getString(R.string.xn_language));
+        view.showLoading();
+        new ApiClient(getContext()).request("/app/policy", req, new ApiCallback(getContext(), PolicyRes.class) {
+            @Override
+            public void onFinish() {
+                view.hideLoading();
+            }
+
+            @Override
+            public void onResult(int code, Object result, String message) {
+                if (result == null) {
+                    view.showErrorMessage(code, message);
+                } else {
+                    view.showPasswordPolicy((PolicyRes) result, type);
                 }
             }
         });

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.transsion.xuanniao.account.comm.mvpbase.BaseActivity;
 import com.transsion.xuanniao.account.comm.widget.AccountInput;
 import com.transsion.xuanniao.account.comm.widget.CaptchaCodeInput;
 import com.transsion.xuanniao.account.comm.widget.SmsCodeInput;
+import com.transsion.xuanniao.account.help.view.WebViewActivity;
 import com.transsion.xuanniao.account.model.data.AccountRes;
 import com.transsion.xuanniao.account.model.data.CountryData;
 import com.transsion.xuanniao.account.model.data.LoginRes;
@@ -25,15 +29,20 @@ import com.transsion.xuanniao.account.model.data.PolicyRes;
 
 import app.account.manager.AccountManager;
 import app.account.util.BrandUtils;
+import app.account.util.EllipsizeLayoutListener;
+import app.account.view.ClickableLinkMovementMethod;
+import app.account.view.DebouncedClickableSpan;
 import app.login.mvp.LoginPresenter;
 import app.login.mvp.LoginView;
 import app.login.ui.AccountCountryListener;
 import app.login.ui.AccountInputCallback;
 import app.login.ui.CaptchaCodeListener;
 import app.login.ui.DialogClickListener;
+import app.login.ui.PrivacyPolicyClickListener;
 import app.login.ui.SmsCodeCallback;
 import app.login.ui.SmsCodeInputListener;
 import app.login.ui.TpmsSyncCallback;
+import app.login.ui.UserAgreementClickListener;
 
 /**
  * The login screen: phone number with its country, SMS code or password, captcha when the server
@@ -49,6 +58,15 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public CheckBox agreementCheck;
     public TextView switchView;
     public boolean passwordMode;
+    public LegalLinks legalLinks = new LegalLinks();
+    /** The window's height, taken at the first layout; the keyboard check compares with it. */
+    public int windowHeight;
+    /** The agreement row, which the floating terms line sits on while the keyboard is closed. */
+    public View anchorView;
+    /** The terms line that floats above the open keyboard. */
+    public TextView floatingView;
+    public ViewPropertyAnimator animator;
+    public int currentTransY;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,6 +94,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
         });
         findViewById(R.id.loginButton).setOnClickListener(v -> presenter.login(passwordMode));
+        TextView agreementText = findViewById(R.id.agreementText);
+        agreementText.setText(links(getString(R.string.xn_agreement), new int[]{R.string.xn_user_agreement,
+                R.string.xn_privacy_policy}, new UserAgreementClickListener(this), new PrivacyPolicyClickListener(this)));
+        agreementText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        anchorView = findViewById(R.id.agreementRow);
+        floatingView = findViewById(R.id.floatingTerms);
+        floatingView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+        String appName = BrandUtils.replaceBrandName(getString(R.string.xn_app_name));
+        floatingView.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeLayoutListener(floatingView,
+                termsLine(""), 3, appName, new LoginActivity$EllipsizeHandler(this)));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         CountryData.Country country = presenter.initCountry();
         if (country != null) {
             accountInput.setCountry(getString(country.nameRes), country.code);
@@ -93,6 +122,28 @@ public class LoginActivity extends BaseActivity implements LoginView {
             presenter.countryName = data.getStringExtra("key_name_en");
             accountInput.setCountry(data.getStringExtra("key_name"), presenter.countryCode);
         }
+    }
+
+    /**
+     * The floating terms line for the app name: the name, then the app's three legal links.
+     */
+    public String termsLine(String appName) {
+        return getString(R.string.xn_floating_terms, appName, getString(legalLinks.userAgreementTitleRes),
+                getString(legalLinks.privacyPolicyTitleRes), getString(legalLinks.developerPolicyTitleRes));
+    }
+
+    /**
+     * The text with each label (a string resource found in it) made a link to its listener.
+     */
+    public SpannableString links(String text, int[] labels, DebouncedClickableSpan.SpanClickListener... listeners) {
+        SpannableString spannable = new SpannableString(text);
+        for (int i = 0; i < labels.length; i++) {
+            String label = getString(labels[i]);
+            int start = text.lastIndexOf(label);
+            spannable.setSpan(new DebouncedClickableSpan(this, listeners[i]), start, start + label.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
     }
 
     /**
@@ -223,8 +274,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void showPasswordPolicy(PolicyRes res, String policyType) {
-        // Named by class name until the web page compiles on this branch.
-        Intent intent = new Intent().setClassName(this, "com.transsion.xuanniao.account.help.view.WebViewActivity");
+        Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title", "usage".equals(policyType) ? R.string.xn_user_agreement : R.string.xn_privacy_policy);
         intent.putExtra("url", res.url);
         startActivity(intent);
