@@ -134,10 +134,10 @@ public class CenterScreensTest {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         String legal = AppConfig.instance.serverUrl + "/legal/tecno-id/legal-agreement/";
-        assertEquals(legal + "user-agreement.html", agreement.getStringExtra("url"));
-        assertEquals(R.string.xn_pc_user_agreement, agreement.getIntExtra("title", -1));
-        assertEquals(legal + "privacy-policy.html", policy.getStringExtra("url"));
-        assertEquals(R.string.xn_pc_privacy_policy, policy.getIntExtra("title", -1));
+        assertEquals(legal + "user-agreement-en.html", agreement.getStringExtra("url"));
+        assertEquals(R.string.xn_user_agreement, agreement.getIntExtra("title", -1));
+        assertEquals(legal + "privacy-policy-en.html", policy.getStringExtra("url"));
+        assertEquals(R.string.xn_privacy_policy, policy.getIntExtra("title", -1));
     }
 
     @Test
