@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +134,7 @@ public class CountrySelectActivityTest {
     @Test
     public void noNetworkShowsThePromptThatOpensWifiSettings() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         NetSettingDialog.InstanceHolder.instance.promptDialog = null;
         CountrySelectActivity activity = start(new Intent());
         assertTrue(NetSettingDialog.InstanceHolder.instance.promptDialog.isShowing());
