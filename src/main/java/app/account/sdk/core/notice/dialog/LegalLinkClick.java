@@ -28,17 +28,19 @@ public class LegalLinkClick implements DebouncedClickableSpan.SpanClickListener 
     }
 
     /**
-     * The user agreement's URL in the app's language.
+     * The user agreement's URL in the app's language, else in English.
      */
     public static String agreementUrl(Context context) {
-        return PrivacyAgreementMap.getAgreementUrl(context.getString(R.string.xn_language));
+        String url = PrivacyAgreementMap.getAgreementUrl(context.getString(R.string.xn_language));
+        return url.isEmpty() ? PrivacyAgreementMap.getAgreementUrl("en") : url;
     }
 
     /**
-     * The privacy policy's URL in the app's language.
+     * The privacy policy's URL in the app's language, else in English.
      */
     public static String privacyUrl(Context context) {
-        return PrivacyAgreementMap.getPrivacyUrl(context.getString(R.string.xn_language));
+        String url = PrivacyAgreementMap.getPrivacyUrl(context.getString(R.string.xn_language));
+        return url.isEmpty() ? PrivacyAgreementMap.getPrivacyUrl("en") : url;
     }
 
     @Override

@@ -262,11 +262,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Opens country select, prefilled with the current country.
+     * Opens country select, prefilled with the current country, unless the user has left or has
+     * picked a country meanwhile.
      */
     @Override
     public void showCountryList() {
-        new AccountCountryListener(this).onCountryClick();
+        if (!isFinishing() && presenter.countryCode.isEmpty()) {
+            new AccountCountryListener(this).onCountryClick();
+        }
     }
 
     /**

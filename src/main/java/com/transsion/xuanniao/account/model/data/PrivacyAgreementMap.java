@@ -10,7 +10,7 @@ import app.core.config.AppConfig;
  * them (the server is then asked).
  */
 public class PrivacyAgreementMap {
-    public static final List<String> LANGUAGES = Arrays.asList("en", "fr");
+    public static final List<String> LANGUAGES = Arrays.asList("en");
 
     public static String getAgreementUrl(String language) {
         return url("user-agreement", language);
