@@ -40,7 +40,7 @@ public class AccountServer {
     private final Map<String, String> smsCodes = new HashMap<>(); // phone -> code still good
     private final Map<String, String> sentCodes = new HashMap<>(); // phone -> last code sent
     private final Map<String, String> captchas = new HashMap<>(); // captchaId -> digits
-    private final Map<String, byte[]> avatars = new HashMap<>();  // username -> picture bytes
+    private final Map<String, byte[]> avatars = new HashMap<>();  // username-n -> picture bytes
     private final String countries, cloudConfig; // data files as they are
     private final HttpServer server;
     private final ExecutorService pool;
@@ -202,8 +202,9 @@ public class AccountServer {
             }
             case "/app/user/avatar" -> {
                 Map<String, String> a = user(q);
-                avatars.put(a.get("username"), Base64.getMimeDecoder().decode(need(q, "image")));
-                a.put("avatarUrl", base + "/avatar/" + URLEncoder.encode(a.get("username"), UTF_8) + ".png");
+                String name = a.get("username") + "-" + avatars.size();  // a new URL for each picture
+                avatars.put(name, Base64.getMimeDecoder().decode(need(q, "image")));
+                a.put("avatarUrl", base + "/avatar/" + URLEncoder.encode(name, UTF_8) + ".png");
                 yield accountJson(a);
             }
             default -> throw new Fail(1, "unknown path " + path);

@@ -52,12 +52,17 @@ public class PortraitPicker {
     }
 
     /**
-     * Shows the picker once the permission was granted.
+     * Shows the picker once the camera may be used, else opens the gallery, which needs no
+     * permission.
      */
     public void onPermissionsResult(int requestCode, int[] grantResults) {
-        if (requestCode == REQUEST_PERMISSIONS && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode != REQUEST_PERMISSIONS) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showPicker();
+        } else {
+            pickFromGallery();
         }
     }
 
@@ -75,9 +80,13 @@ public class PortraitPicker {
                         .putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                         .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
             } else {
-                activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
+                pickFromGallery();
             }
         }).show();
+    }
+
+    public void pickFromGallery() {
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_GALLERY);
     }
 
     /**

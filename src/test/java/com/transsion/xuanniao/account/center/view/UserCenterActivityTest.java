@@ -225,7 +225,7 @@ public class UserCenterActivityTest {
         // The avatar is downloaded into the cache and shown.
         ServerRule.waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 48);
-        assertTrue(new File(center.getExternalFilesDir("Pictures"), "OriPicture/avatar/8012345678.png").isFile());
+        assertTrue(new File(center.getExternalFilesDir("Pictures"), "OriPicture/avatar/8012345678-0.png").isFile());
         assertFalse(center.portraitPicker.outFile.exists());
         assertEquals(View.GONE, center.findViewById(R.id.perfectInfo).getVisibility());
         // With an avatar a tap opens its preview.
