@@ -15,6 +15,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -149,6 +151,10 @@ public class UserCenterActivityTest {
         account.existPassword = false;
         center.showAccount(account, null);
         assertEquals(center.getString(R.string.xn_set_pwd), text(center, R.id.perfectSafe));
+        // The cloud hint follows the cloud sync setting.
+        Settings.System.putInt(center.getContentResolver(), "cloud_sync_switch", 1);
+        center.showAccount(account, null);
+        assertEquals(View.GONE, center.findViewById(R.id.cloudOpen).getVisibility());
 
         // Without a password personal info waits for one: the dialog opens the set-password screen.
         center.findViewById(R.id.infoL).performClick();
@@ -211,27 +217,35 @@ public class UserCenterActivityTest {
         UserCenterActivity center = logIn("8012345678", "secret123");
         center.findViewById(R.id.portrait).performClick();
         assertEquals(PortraitPicker.REQUEST_PERMISSIONS, shadowOf(center).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        center.onRequestPermissionsResult(PortraitPicker.REQUEST_PERMISSIONS, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        shadowOf(dialog()).clickOnItem(1);
-        Intent gallery = shadowOf(center).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        String[] camera = {Manifest.permission.CAMERA};
+        // A refused camera leaves the gallery.
+        center.onRequestPermissionsResult(PortraitPicker.REQUEST_PERMISSIONS, camera, new int[]{-1});
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(center).getNextStartedActivity().getAction());
 
-        File picked = new File(center.getCacheDir(), "picked.png");
-        Files.copy(new File("src/main/res/drawable/xn_portrait_default.png").toPath(), picked.toPath());
-        shadowOf(center).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ServerRule.waitFor(() -> center.presenter.account.avatarUrl != null);
-        ImageView portrait = center.findViewById(R.id.portrait);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
+        center.onRequestPermissionsResult(PortraitPicker.REQUEST_PERMISSIONS, camera, new int[]{0});
+        shadowOf(dialog()).clickOnItem(0);
+        Intent photo = shadowOf(center).getNextStartedActivity();
+        assertEquals(center.portraitPicker.imageUri, photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // The center is rebuilt while the camera runs; the picker's state survives.
+        String photoPath = center.portraitPicker.currentPhotoPath;
+        center = controller.recreate().get();
+        assertEquals(photoPath, center.portraitPicker.currentPhotoPath);
+        Files.copy(new File("src/main/res/drawable/xn_portrait_default.png").toPath(), new File(photoPath).toPath());
+        shadowOf(center).receiveResult(photo, Activity.RESULT_OK, null);
+        UserCenterActivity shown = center;
+        ServerRule.waitFor(() -> shown.presenter.account.avatarUrl != null);
+        ImageView portrait = shown.findViewById(R.id.portrait);
         // The avatar is downloaded into the cache and shown.
         ServerRule.waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 48);
-        assertTrue(new File(center.getExternalFilesDir("Pictures"), "OriPicture/avatar/8012345678-0.png").isFile());
-        assertFalse(center.portraitPicker.outFile.exists());
-        assertEquals(View.GONE, center.findViewById(R.id.perfectInfo).getVisibility());
+        assertTrue(new File(shown.getExternalFilesDir("Pictures"), "OriPicture/avatar/8012345678-0.png").isFile());
+        assertFalse(shown.portraitPicker.outFile.exists());
+        assertEquals(View.GONE, shown.findViewById(R.id.perfectInfo).getVisibility());
         // With an avatar a tap opens its preview.
         Thread.sleep(1100);
         portrait.performClick();
-        Intent preview = shadowOf(center).getNextStartedActivity();
-        assertEquals(center.presenter.account.avatarUrl, preview.getStringExtra("url"));
+        Intent preview = shadowOf(shown).getNextStartedActivity();
+        assertEquals(shown.presenter.account.avatarUrl, preview.getStringExtra("url"));
     }
 }
