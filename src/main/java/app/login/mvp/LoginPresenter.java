@@ -14,6 +14,7 @@ import com.transsion.xuanniao.account.model.data.LoginRes;
 import com.transsion.xuanniao.account.model.data.PolicyRes;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 import app.account.network.ApiCallback;
 import app.account.network.ApiClient;
@@ -152,21 +153,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
         view.showLoading();
         new ApiClient(getContext()).request(byPassword ? "/app/login/password" : "/app/login/sms", req,
-                new ApiCallback(getContext(), LoginRes.class) {
-            @Override
-            public void onFinish() {
-                view.hideLoading();
-            }
-
-            @Override
-            public void onResult(int code, Object result, String message) {
-                if (result == null) {
-                    view.showErrorMessage(code, message);
-                } else {
-                    view.checkLogin(((LoginRes) result).token, (LoginRes) result);
-                }
-            }
-        });
+                new Answer(LoginRes.class, result -> view.checkLogin(((LoginRes) result).token, (LoginRes) result)));
     }
 
     /**
@@ -178,21 +165,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         req.put("type", type);
         req.put("language", getContext().getString(R.string.xn_language));
         view.showLoading();
-        new ApiClient(getContext()).request("/app/policy", req, new ApiCallback(getContext(), PolicyRes.class) {
-            @Override
-            public void onFinish() {
-                view.hideLoading();
-            }
-
-            @Override
-            public void onResult(int code, Object result, String message) {
-                if (result == null) {
-                    view.showErrorMessage(code, message);
-                } else {
-                    view.showPasswordPolicy((PolicyRes) result, type);
-                }
-            }
-        });
+        new ApiClient(getContext()).request("/app/policy", req,
+                new Answer(PolicyRes.class, result -> view.showPasswordPolicy((PolicyRes) result, type)));
     }
 
     /**
@@ -203,5 +177,31 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         req.put("countryCode", countryCode);
         req.put("account", view.getAccount());
         return req;
+    }
+
+    /**
+     * Hides the loading dialog when done; data goes to onData, a refusal to the error dialog.
+     */
+    class Answer extends ApiCallback {
+        final Consumer<Object> onData;
+
+        Answer(Class<?> dataClass, Consumer<Object> onData) {
+            super(getContext(), dataClass);
+            this.onData = onData;
+        }
+
+        @Override
+        public void onFinish() {
+            view.hideLoading();
+        }
+
+        @Override
+        public void onResult(int code, Object result, String message) {
+            if (result == null) {
+                view.showErrorMessage(code, message);
+            } else {
+                onData.accept(result);
+            }
+        }
     }
 }
