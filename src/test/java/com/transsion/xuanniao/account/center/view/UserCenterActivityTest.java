@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -45,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 import app.account.manager.AccountManager;
 import app.account.sdk.core.center.helper.PortraitPicker;
@@ -231,14 +233,20 @@ public class UserCenterActivityTest {
         String photoPath = center.portraitPicker.currentPhotoPath;
         center = controller.recreate().get();
         assertEquals(photoPath, center.portraitPicker.currentPhotoPath);
-        Files.copy(new File("src/main/res/drawable/xn_portrait_default.png").toPath(), new File(photoPath).toPath());
+        // The photo is unlike the 48-pixel placeholder: 64 pixels of solid red.
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photoPath)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(center).receiveResult(photo, Activity.RESULT_OK, null);
         UserCenterActivity shown = center;
         ServerRule.waitFor(() -> shown.presenter.account.avatarUrl != null);
         ImageView portrait = shown.findViewById(R.id.portrait);
-        // The avatar is downloaded into the cache and shown.
+        // The avatar is downloaded into the cache and shown from it.
         ServerRule.waitFor(() -> portrait.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 48);
+                && ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(Color.RED, ((BitmapDrawable) portrait.getDrawable()).getBitmap().getPixel(32, 32));
         assertTrue(new File(shown.getExternalFilesDir("Pictures"), "OriPicture/avatar/8012345678-0.png").isFile());
         assertFalse(shown.portraitPicker.outFile.exists());
         assertEquals(View.GONE, shown.findViewById(R.id.perfectInfo).getVisibility());
