@@ -86,13 +86,13 @@ public class FingerprintHelper {
 
     /**
      * Lazily fetches FingerprintManager; it may be null on devices without fingerprint support,
-     * and calling this then throws.
+     * and this then returns false.
      */
     public boolean hasFingerprint() {
         if (fingerprintManager == null) {
             fingerprintManager = activity.getApplication().getSystemService(FingerprintManager.class);
         }
-        return fingerprintManager.hasEnrolledFingerprints();
+        return fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints();
     }
 
     /**

@@ -149,11 +149,12 @@ public class CountryListAdapter extends BaseAdapter {
             return;
         }
         if (TextUtils.isEmpty(countryName)) {
-            // Matches by code and stops at the first hit. Rows after the hit keep their old flags.
+            // Matches by code and marks only the first hit. Rows after the hit are cleared.
+            boolean found = false;
             for (int i = 0; i < countries.size(); i++) {
-                countries.get(i).isSelected = (code.equals(countries.get(i).code));
+                countries.get(i).isSelected = !found && (code.equals(countries.get(i).code));
                 if (countries.get(i).isSelected) {
-                    return;
+                    found = true;
                 }
             }
         } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.security.*;
 import java.security.spec.AlgorithmParameterSpec;
@@ -89,6 +91,12 @@ public class FingerprintHelperTest {
         encrypt.init(Cipher.ENCRYPT_MODE, AndroidKeyStore.pairs.get("KEYSTORE_TP").getPublic());
         assertEquals("RSA/ECB/PKCS1Padding", cipher.getAlgorithm());
         assertEquals("token", new String(cipher.doFinal(encrypt.doFinal("token".getBytes()))));
+    }
+
+    @Test
+    public void noFingerprintServiceMeansNoFingerprint() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        assertFalse(new FingerprintHelper(activity, null).hasFingerprint());
     }
 
     @Test

@@ -721,9 +721,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             return;
         }
         bundle.putString("currentPhotoPath", this.portraitPicker.currentPhotoPath);
-        // A null imageUri is stored as the text "null", which is not empty, so on restore it
-        // parses into a Uri with that text.
-        bundle.putString("imageUri", String.valueOf(this.portraitPicker.imageUri));
+        if (this.portraitPicker.imageUri != null) {
+            bundle.putString("imageUri", this.portraitPicker.imageUri.toString());
+        }
         if (this.portraitPicker.outFile != null) {
             bundle.putString("outFile", this.portraitPicker.outFile.getAbsolutePath());
         }

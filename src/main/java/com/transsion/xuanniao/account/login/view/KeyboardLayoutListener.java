@@ -32,7 +32,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             loginActivity.anchorView.getLocationInWindow(location);
             int pclBottom = location[1] + loginActivity.anchorView.getHeight();
             int transY = -(pclBottom - vRect.bottom);
-            if (loginActivity.animator == null || loginActivity.currentTransY != transY) {
+            if (loginActivity.floatingView.getVisibility() != View.VISIBLE || loginActivity.currentTransY != transY) {
                 loginActivity.currentTransY = transY;
                 if (loginActivity.animator != null) {
                     loginActivity.animator.cancel();

@@ -75,6 +75,8 @@ public class AccountRes extends BaseEncryptRes implements Serializable {
             gender = 1;
         } else if (gender == 1) {
             gender = 0;
+        } else if (gender == 0) {
+            gender = 2;
         }
         return gender;
     }

@@ -25,10 +25,9 @@ public class CacheCountries {
    * ConcurrentModificationException. Entries stay in the order they are listed below, and nothing
    * here sorts or deduplicates them. Code that shows the list or picks an entry by position
    * depends on that order, so inserting an entry moves every entry after it. The fourth value is
-   * not unique. "1" appears for both CA and US, "7" for both KZ and RU, and "1809" for both DO and
-   * GD. A search on that value alone can therefore match more than one entry, and a first-match
-   * search returns whichever comes earlier in this list. For "1" that is CA, for "7" that is KZ,
-   * and for "1809" that is DO.
+   * not unique. "1" appears for both CA and US, and "7" for both KZ and RU. A search on that value
+   * alone can therefore match more than one entry, and a first-match search returns whichever
+   * comes earlier in this list. For "1" that is CA, and for "7" that is KZ.
    */
   public static ArrayList<Country> countriesData;
 
@@ -97,7 +96,7 @@ public class CacheCountries {
       new Country("FJ", "Fiji", "Fiji", "679", "542", R.string.FJ),//FJ  679
       new Country("FI", "Finland", "Finland", "358", "244", R.string.FI),//FI, 358
       new Country("FR", "France", "France", "33", "208", R.string.FR),//FR, 33
-      new Country("FG", "French Guiana", "French Guiana", "594", "742", R.string.FG),//FG, 594
+      new Country("GF", "French Guiana", "French Guiana", "594", "742", R.string.GF),//GF, 594
       new Country("GA", "Gabon", "Gabon", "241", "628", R.string.GA),//GA, 241
       new Country("GM", "Gambia", "Gambia", "220", "607", R.string.GM),//GM, 220
       new Country("GE", "Georgia", "Georgia", "995", "282", R.string.GE),//GE, 995
@@ -105,7 +104,7 @@ public class CacheCountries {
       new Country("GH", "Ghana", "Ghana", "233", "620", R.string.GH),//GH, 233
       new Country("GI", "Gibraltar", "Gibraltar", "350", "266", R.string.GI),//GI, 350
       new Country("GR", "Greece", "Greece", "30", "202", R.string.GR),//GR, 30
-      new Country("GD", "Grenada", "Grenada", "1809", "352", R.string.GD),//GD, 1-809
+      new Country("GD", "Grenada", "Grenada", "1473", "352", R.string.GD),//GD, 1-473
       new Country("GU", "Guam", "Guam", "1671", "535", R.string.GU),//GU, 1-671
       new Country("GT", "Guatemala", "Guatemala", "502", "704", R.string.GT),//GT, 502
       new Country("GN", "Guinea", "Guinea", "224", "611", R.string.GN),//GN, 224
@@ -120,7 +119,7 @@ public class CacheCountries {
       new Country("IR", "Iran", "Iran", "98", "432", R.string.IR),//IR, 98
       new Country("IQ", "Iraq", "Iraq", "964", "418", R.string.IQ),//IQ, 964
       new Country("IE", "Ireland", "Ireland", "353", "272", R.string.IE),//IE, 353
-      new Country("IL", "Israel", "Israel", "972", "000",R.string.IL),//IL, 972
+      new Country("IL", "Israel", "Israel", "972", "425",R.string.IL),//IL, 972
       new Country("IT", "Italy", "Italy", "39", "222", R.string.IT),//IT, 39
       new Country("JM", "Jamaica", "Jamaica", "1876", "338", R.string.JM),//JM, 1-876
       new Country("JP", "Japan", "Japan", "81", "440", R.string.JP),//JP, 81
@@ -161,7 +160,7 @@ public class CacheCountries {
       new Country("NP", "Nepal", "Nepal", "977", "429", R.string.NP),//NP, 977
       new Country("NL", "Netherlands", "Netherlands", "31", "204", R.string.NL),//NL, 31
       new Country("NZ", "New Zealand", "New Zealand", "64", "530", R.string.NZ),//NZ, 64
-      new Country("NI", "New Zealand", "Nicaragua", "505", "710", R.string.NI),//NI, 505
+      new Country("NI", "Nicaragua", "Nicaragua", "505", "710", R.string.NI),//NI, 505
       new Country("NE", "Niger", "Niger", "227", "614", R.string.NE),//NE, 227
       new Country("NG", "Nigeria", "Nigeria", "234", "621", R.string.NG),//NG, 234
       new Country("NO", "Norway", "Norway", "47", "242", R.string.NO),//NO, 47

@@ -97,6 +97,8 @@ public class CenterScreensTest {
         ServerRule.waitFor(() -> text(activity, R.id.nickName).equals("Grace"));
         assertEquals("Grace", serverRule.server.account(PHONE).get("nickname"));
         assertEquals("Grace", AccountManager.InstanceHolder.instance.getAccount().nickname);
+        // The account names no gender, so the old server is sent 2, secret.
+        assertEquals(2, AccountManager.InstanceHolder.instance.getAccount().getOlderGender());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

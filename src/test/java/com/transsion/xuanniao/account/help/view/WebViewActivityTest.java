@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.transsion.xuanniao.account.R;
@@ -52,6 +53,8 @@ public class WebViewActivityTest {
         assertEquals(URL, web.getLastLoadedUrl());
         assertEquals("No network", activity.getActionBar().getTitle().toString());
         assertNull(activity.noWifiPage);
+        // An HTTPS page loads no plain-HTTP scripts or resources.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
 
         web.getWebViewClient().onPageStarted(activity.webView, URL, null);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());

@@ -94,6 +94,10 @@ public class LoginActivityTest {
                 .putExtra("key_cc", "254").putExtra("key_name", "Kenya").putExtra("key_name_en", "Kenya"));
         assertEquals("Kenya +254", activity.accountInput.countryButton.getText().toString());
         assertEquals("254", activity.presenter.getCountryCode());
+
+        // Grenada's SIM gives its own dial code.
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("35210");
+        assertEquals("1473", activity.presenter.initCountry().code);
     }
 
     @Test
