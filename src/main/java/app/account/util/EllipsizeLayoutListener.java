@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.transsion.xuanniao.account.login.view.LoginActivity$EllipsizeHandler;
+import com.transsion.xuanniao.account.login.view.LoginActivity.EllipsizeHandler;
 
 /**
  * Takes care of watching if {@link TextView} needs to be ellipsized after it's layout is calculated and informs about
@@ -46,9 +46,9 @@ public final class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalL
         // The callback gets the shortened string only when ellipsizing cut something; otherwise it
         // gets the unchanged fullText.
         if (ellipsized.length() < fullText.length()) {
-            ((LoginActivity$EllipsizeHandler) callback).onEllipsizeResult(ellipsized);
+            ((EllipsizeHandler) callback).onEllipsizeResult(ellipsized);
         } else {
-            ((LoginActivity$EllipsizeHandler) callback).onEllipsizeResult(fullText);
+            ((EllipsizeHandler) callback).onEllipsizeResult(fullText);
         }
 
         // removeOnGlobalLayoutListener exists only from JELLY_BEAN; older releases need the

@@ -3,7 +3,7 @@ package app.account.view;
 import android.content.Context;
 import android.view.View;
 
-import com.transsion.xuanniao.account.center.view.PersonInfoActivity$NicknameItemListener$ConfirmCallback;
+import com.transsion.xuanniao.account.center.view.PersonInfoActivity.NicknameItemListener.ConfirmCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -31,11 +31,10 @@ public class NicknameClickListener implements View.OnClickListener {
         if (callback != null) {
             // This reads the typed text only when a confirm listener is set.
             String newName = owner.nicknameInput.getText();
-            PersonInfoActivity$NicknameItemListener$ConfirmCallback confirmCallback =
-                    (PersonInfoActivity$NicknameItemListener$ConfirmCallback) callback;
+            ConfirmCallback confirmCallback = (ConfirmCallback) callback;
             HashMap params = new HashMap<>();
             params.put("nickname", newName);
-            PersonInfoModel model = confirmCallback.val$a.activity.personInfoModel;
+            PersonInfoModel model = confirmCallback.itemListener.activity.personInfoModel;
             // The model is given the new nickname before the update request that sends the same
             // value.
             model.nickname = newName;

@@ -29,6 +29,7 @@ import com.transsion.xuanniao.account.model.data.PolicyRes;
 
 import app.account.manager.AccountManager;
 import app.account.util.BrandUtils;
+import app.account.util.EllipsizeCallback;
 import app.account.util.EllipsizeLayoutListener;
 import app.account.view.ClickableLinkMovementMethod;
 import app.account.view.DebouncedClickableSpan;
@@ -37,12 +38,15 @@ import app.login.mvp.LoginView;
 import app.login.ui.AccountCountryListener;
 import app.login.ui.AccountInputCallback;
 import app.login.ui.CaptchaCodeListener;
+import app.login.ui.DeveloperPolicyTracker;
 import app.login.ui.DialogClickListener;
+import app.login.ui.PrivacyPolicyTracker;
 import app.login.ui.PrivacyPolicyClickListener;
 import app.login.ui.SmsCodeCallback;
 import app.login.ui.SmsCodeInputListener;
 import app.login.ui.TpmsSyncCallback;
 import app.login.ui.UserAgreementClickListener;
+import app.login.ui.UserAgreementTracker;
 
 /**
  * The login screen: phone number with its country, SMS code or password, captcha when the server
@@ -103,7 +107,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         floatingView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
         String appName = BrandUtils.replaceBrandName(getString(R.string.xn_app_name));
         floatingView.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeLayoutListener(floatingView,
-                termsLine(""), 3, appName, new LoginActivity$EllipsizeHandler(this)));
+                termsLine(""), 3, appName, new EllipsizeHandler(this)));
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
         CountryData.Country country = presenter.initCountry();
         if (country != null) {
@@ -369,5 +373,26 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public boolean isAgreementChecked() {
         return agreementCheck.isChecked();
+    }
+
+    /**
+     * Sets the floating terms line, with its links, once its app name is fitted to it.
+     */
+    public static class EllipsizeHandler implements EllipsizeCallback {
+        public final LoginActivity activity;
+
+        public EllipsizeHandler(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * appName is the app's name, cut with an ellipsis when it is too long for the line.
+         */
+        public void onEllipsizeResult(String appName) {
+            LegalLinks links = activity.legalLinks;
+            activity.floatingView.setText(activity.links(activity.termsLine(appName), new int[]{links.userAgreementTitleRes,
+                    links.privacyPolicyTitleRes, links.developerPolicyTitleRes}, new UserAgreementTracker(activity),
+                    new PrivacyPolicyTracker(activity), new DeveloperPolicyTracker(activity)));
+        }
     }
 }

@@ -122,7 +122,7 @@ public class LoginTermsTest {
     public void longAppNameIsCut() {
         String name = "A very long app name ".repeat(30);
         new EllipsizeLayoutListener(activity.floatingView, activity.termsLine(""), 3, name,
-                new LoginActivity$EllipsizeHandler(activity)).onGlobalLayout();
+                new LoginActivity.EllipsizeHandler(activity)).onGlobalLayout();
         String line = activity.floatingView.getText().toString();
         // Robolectric's TextUtils.ellipsize cuts without adding the "…" a device adds.
         String cut = line.substring(0, line.indexOf(" · User Agreement · Privacy Policy · Developer Policy"));
