@@ -1,6 +1,7 @@
 package app.account.view;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.transsion.widgetslib.dialog.PromptDialog;
@@ -37,7 +38,7 @@ public class NicknameDialog {
                 .show();
         nicknameInput = new Input((EditText) dialog.findViewById(R.id.nicknameEdit));
         nicknameInput.editText.setText(nickname);
-        dialog.getButton(-1).setOnClickListener(new NicknameClickListener(this, new WeakReference<>(context)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new NicknameClickListener(this, new WeakReference<>(context)));
     }
 
     /**

@@ -43,6 +43,7 @@ import app.account.sdk.core.brand.dialog.BrandUpgradeKeyListener;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -56,9 +57,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -160,7 +163,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 Context context = centerPresenter.getActivity();
                 if (context != null) 
                 {
-                    ConnectivityManager systemService = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity"));
+                    ConnectivityManager systemService = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
                     if (systemService != null) 
                     {
                         try {
@@ -245,7 +248,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 finish();
             }
         }
-        else if (requestCode == 9001)
+        else if (requestCode == TextUtilsHelper.REQUEST_SET_PASSWORD)
         {
             if (resultCode == RESULT_OK && presenter != null)
             {
@@ -424,13 +427,11 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     // label differently. The offsets are then applied to the original string. This
                     // only works while lowercasing keeps the length the same.
                     int indexOf = string.toLowerCase().indexOf(string2.toLowerCase());
-                    // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge
-                    // does not stretch the span.
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), 33);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcAgreementClick(upgradeDialog, context)), indexOf, indexOf + string2.length(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcAgreementClick(upgradeDialog, context)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int indexOf2 = string.toLowerCase().indexOf(string3.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), 33);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcPolicyClick(upgradeDialog, context)), indexOf2, indexOf2 + string3.length(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcPolicyClick(upgradeDialog, context)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannableString);
                     textView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else if (!existing.isShowing())
@@ -494,11 +495,11 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     // The labels are searched in the brand-replaced text. A label that contained
                     // the brand placeholder would no longer match and give -1.
                     int indexOf = replaceBrandName.toLowerCase().indexOf(string2.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), 33);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyAgreementClick(updateDialog, context)), indexOf, indexOf + string2.length(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyAgreementClick(updateDialog, context)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int indexOf2 = replaceBrandName.toLowerCase().indexOf(string3.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), 33);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyPolicyClick(updateDialog, context)), indexOf2, indexOf2 + string3.length(), 33);
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyPolicyClick(updateDialog, context)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannableString);
                     textView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                     TextView textView2 = (TextView) updateDialog.promptDialog.findViewById(R.id.tips);
@@ -512,8 +513,8 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     // landing on the span's final character.
                     SpannableString spannableString2 = new SpannableString(replaceBrandName2 + string4 + " ");
                     int length = replaceBrandName2.length();
-                    spannableString2.setSpan(new ForegroundColorSpan(tipsContext.getColor(R.color.os_platform_basic_color_selector)), length, length + string4.length(), 33);
-                    spannableString2.setSpan(new DebouncedClickableSpan(tipsContext, new PrivacyHelpClick(updateDialog, tipsContext)), length, length + string4.length(), 33);
+                    spannableString2.setSpan(new ForegroundColorSpan(tipsContext.getColor(R.color.os_platform_basic_color_selector)), length, length + string4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString2.setSpan(new DebouncedClickableSpan(tipsContext, new PrivacyHelpClick(updateDialog, tipsContext)), length, length + string4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView2.setText(spannableString2);
                     textView2.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else if (!existing.isShowing()) {
@@ -834,9 +835,8 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     builder.setNegativeButton(((Activity) noteDialog.context).getString(R.string.xn_logout), noteDialog.negativeListener);
                 }
                 noteDialog.promptDialog = builder.show();
-                // -1 is DialogInterface.BUTTON_POSITIVE. When an agreement is needed, confirm
-                // stays disabled until the checkbox is ticked.
-                noteDialog.confirmButton = noteDialog.promptDialog.getButton(-1);
+                // When an agreement is needed, confirm stays disabled until the checkbox is ticked.
+                noteDialog.confirmButton = noteDialog.promptDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 ((TextView) noteDialog.promptDialog.findViewById(R.id.note)).setText(BrandUtils.replaceBrandName(((Activity) noteDialog.context).getString(R.string.xn_account_update_tips, new Object[]{"TECNO ID"})));
                 if (PrefsHelper.getInstance(noteDialog.context).needAgreement()) {
                     noteDialog.confirmButton.setEnabled(false);
@@ -849,9 +849,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     // These offsets are not checked for -1. If the formatted text lacks a label,
                     // setSpan gets a negative start.
                     int indexOf = replaceBrandName.toLowerCase().indexOf(string.toLowerCase());
-                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandAgreementClick(noteDialog)), indexOf, indexOf + string.length(), 33);
+                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandAgreementClick(noteDialog)), indexOf, indexOf + string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int indexOf2 = replaceBrandName.toLowerCase().indexOf(string2.toLowerCase());
-                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandPolicyClick(noteDialog)), indexOf2, indexOf2 + string2.length(), 33);
+                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandPolicyClick(noteDialog)), indexOf2, indexOf2 + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noteDialog.agreementView.setText(spannableString);
                     noteDialog.agreementView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else {
@@ -865,10 +865,10 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
 
     public final void initActionBar() {
         ActionBar actionBar = getActionBar();
-        // 16 is DISPLAY_SHOW_CUSTOM and 26 is the mask of SHOW_CUSTOM, SHOW_TITLE and HOME_AS_UP.
-        // So the custom view is on and the title is off in the first call, and the next line turns
-        // home-as-up back on.
-        actionBar.setDisplayOptions(16, 26);
+        // The custom view is on and the title and home are off in the first call, and the next
+        // line turns home-as-up on.
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM
+                | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setCustomView(R.layout.xn_user_center_action_bar);
         try {
@@ -949,9 +949,8 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         if (this.optionPopup.isShowing()) {
             this.optionPopup.dismiss();
         } else {
-            // 8388613 is Gravity.END, so the popup lines up with the end edge of the custom action
-            // bar view.
-            this.optionPopup.showAsDropDown(getActionBar().getCustomView(), ScreenUtil.dip2px(0.0f), ScreenUtil.dip2px(-1.0f), 8388613);
+            // The popup lines up with the end edge of the custom action bar view.
+            this.optionPopup.showAsDropDown(getActionBar().getCustomView(), ScreenUtil.dip2px(0.0f), ScreenUtil.dip2px(-1.0f), Gravity.END);
         }
     }
 
