@@ -41,7 +41,6 @@ import app.account.sdk.core.brand.dialog.BrandUpgradeDialog;
 import app.account.sdk.core.brand.dialog.BrandUpgradeKeyListener;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -136,7 +135,6 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         }
         else 
         {
-            getApplicationContext().getSharedPreferences("AccountPrefs", Context.MODE_PRIVATE);
             initContent();
         }
     }
@@ -158,13 +156,12 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             // network is up. The result comes back through CloudConfigCallback.
             if (CloudConfigRes.needRefresh(this))
             {
-                UserCenterPresenter centerPresenter = presenter;
                 boolean connected = false;
-                Context context = centerPresenter.getActivity();
+                Context context = presenter.getActivity();
                 if (context != null) 
                 {
-                    ConnectivityManager systemService = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
-                    if (systemService != null) 
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (connectivityManager != null) 
                     {
                         try {
                             // On API 23 and later, the active network counts as connected only if
@@ -172,10 +169,10 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                             // to NetworkInfo.isConnected.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             {
-                                Network activeNetwork = systemService.getActiveNetwork();
+                                Network activeNetwork = connectivityManager.getActiveNetwork();
                                 if (activeNetwork != null) 
                                 {
-                                    NetworkCapabilities networkCapabilities = systemService.getNetworkCapabilities(activeNetwork);
+                                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
                                     if (networkCapabilities != null) {
                                         connected = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                                 || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -186,7 +183,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                             }
                             else
                             {
-                                NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+                                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                                 if (activeNetworkInfo != null) {
                                     connected = activeNetworkInfo.isConnected();
                                 }
@@ -199,11 +196,11 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 if (connected) {
                     // The repository is created lazily on the first refresh and kept on the
                     // presenter after that.
-                    if (centerPresenter.configRepository == null) {
-                        centerPresenter.configRepository = new ConfigRepository();
+                    if (presenter.configRepository == null) {
+                        presenter.configRepository = new ConfigRepository();
                     }
-                    UserCenterActivity activity = centerPresenter.getActivity();
-                    CloudConfigCallback callback = new CloudConfigCallback(centerPresenter, centerPresenter.getActivity(), CloudConfigRes.class);
+                    UserCenterActivity activity = presenter.getActivity();
+                    CloudConfigCallback callback = new CloudConfigCallback(presenter, activity, CloudConfigRes.class);
                     ConfigReq req = ConfigReq.generateReq(activity);
                     new ApiClient(activity).request("/app/cloud/config", req, callback);
                 }
@@ -332,10 +329,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 openCloudService();
             }
         }
-        PortraitPicker picker = portraitPicker;
-        if (picker != null)
+        if (portraitPicker != null)
         {
-            picker.onActivityResult(requestCode, resultCode, data);
+            portraitPicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -343,12 +339,11 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
     public void onDestroy()
     {
         super.onDestroy();
-        UserCenterPresenter centerPresenter = presenter;
-        if (centerPresenter != null)
+        if (presenter != null)
         {
             // The presenter's view reference is dropped, so late callbacks do not reach a
             // destroyed activity. The presenter is null if login never finished.
-            centerPresenter.view = null;
+            presenter.view = null;
         }
     }
 
@@ -399,41 +394,41 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 {
                     upgradeDialog.promptDialog = new PromptDialog.Builder(upgradeDialog.context, R.style.dialog_soft_input)
                             .setView(R.layout.xn_tudc_upgrade_dialog)
-                            .setPositiveButton(((Activity) upgradeDialog.context).getString(R.string.xn_got_it), new TudcGotItListener(upgradeDialog))
-                            .setNegativeButton(((Activity) upgradeDialog.context).getString(R.string.xn_logout),new TudcLogoutListener(upgradeDialog))
+                            .setPositiveButton(upgradeDialog.context.getString(R.string.xn_got_it), new TudcGotItListener(upgradeDialog))
+                            .setNegativeButton(upgradeDialog.context.getString(R.string.xn_logout),new TudcLogoutListener(upgradeDialog))
                             .setCanceledOnTouchOutside(false)
                             .show();
                     Context context = upgradeDialog.context;
                     ((TextView) upgradeDialog.promptDialog.findViewById(R.id.tvTitle)).setText(R.string.sdk_account_upgrade_title);
                     ((TextView) upgradeDialog.promptDialog.findViewById(R.id.updateDetail)).setText(BrandUtils.replaceBrandName(context.getString(R.string.sdk_account_upgrade_message)));
-                    TextView textView = (TextView) upgradeDialog.promptDialog.findViewById(R.id.tips);
-                    String string = context.getString(R.string.sdk_account_upgrade_policy);
-                    String string2 = context.getString(R.string.xn_user_agreement);
-                    String string3 = context.getString(R.string.xn_privacy_policy);
+                    TextView tipsView = (TextView) upgradeDialog.promptDialog.findViewById(R.id.tips);
+                    String policyText = context.getString(R.string.sdk_account_upgrade_policy);
+                    String agreementLabel = context.getString(R.string.xn_user_agreement);
+                    String policyLabel = context.getString(R.string.xn_privacy_policy);
                     // A link span needs both labels to be present in the translated sentence. If
                     // either one is missing, the built-in English sentence and labels are used
                     // instead. Without this, indexOf returns -1 and setSpan throws for a negative
                     // start.
-                    int found = string.toLowerCase().indexOf(string2.toLowerCase()) == -1 || string.toLowerCase().indexOf(string3.toLowerCase()) == -1 ? 0 : 1;
+                    int found = policyText.toLowerCase().indexOf(agreementLabel.toLowerCase()) == -1 || policyText.toLowerCase().indexOf(policyLabel.toLowerCase()) == -1 ? 0 : 1;
                     if (found == 0) {
                         // Each fallback label must appear word for word in the fallback sentence,
                         // because the span offsets are found by a case-insensitive search for it.
-                        string = "By tapping OK, you agree to the User Agreement and Privacy Policy";
-                        string2 = "User Agreement";
-                        string3 = "Privacy Policy";
+                        policyText = "By tapping OK, you agree to the User Agreement and Privacy Policy";
+                        agreementLabel = "User Agreement";
+                        policyLabel = "Privacy Policy";
                     }
-                    SpannableString spannableString = new SpannableString(string);
+                    SpannableString spannableString = new SpannableString(policyText);
                     // The search is done on lowercase copies, so a translation may capitalise the
                     // label differently. The offsets are then applied to the original string. This
                     // only works while lowercasing keeps the length the same.
-                    int indexOf = string.toLowerCase().indexOf(string2.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcAgreementClick(upgradeDialog, context)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    int indexOf2 = string.toLowerCase().indexOf(string3.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcPolicyClick(upgradeDialog, context)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textView.setText(spannableString);
-                    textView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+                    int agreementStart = policyText.toLowerCase().indexOf(agreementLabel.toLowerCase());
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), agreementStart, agreementStart + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcAgreementClick(upgradeDialog, context)), agreementStart, agreementStart + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int policyStart = policyText.toLowerCase().indexOf(policyLabel.toLowerCase());
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), policyStart, policyStart + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new TudcPolicyClick(upgradeDialog, context)), policyStart, policyStart + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tipsView.setText(spannableString);
+                    tipsView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else if (!existing.isShowing())
                 {
                     upgradeDialog.promptDialog.show();
@@ -466,57 +461,56 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 {
                     updateDialog.promptDialog = new PromptDialog.Builder(updateDialog.context, R.style.dialog_soft_input)
                             .setView(R.layout.xn_privacy_update_dialog)
-                            .setTitle(((Activity) updateDialog.context).getString(R.string.xn_privacy_update_title))
-                            .setPositiveButton(((Activity) updateDialog.context).getString(R.string.xn_accept),new PrivacyAcceptListener(updateDialog))
-                            .setNegativeButton(((Activity) updateDialog.context).getString(R.string.xn_refuse),new PrivacyRefuseListener(updateDialog))
+                            .setTitle(updateDialog.context.getString(R.string.xn_privacy_update_title))
+                            .setPositiveButton(updateDialog.context.getString(R.string.xn_accept),new PrivacyAcceptListener(updateDialog))
+                            .setNegativeButton(updateDialog.context.getString(R.string.xn_refuse),new PrivacyRefuseListener(updateDialog))
                             .setCanceledOnTouchOutside(false)
                             .show();
-                    TextView textView = (TextView) updateDialog.promptDialog.findViewById(R.id.updateDetail);
+                    TextView detailView = (TextView) updateDialog.promptDialog.findViewById(R.id.updateDetail);
                     Context context = updateDialog.context;
-                    String string = context.getString(R.string.xn_privacy_update_detail);
-                    String string2 = context.getString(R.string.xn_user_agreement);
-                    String string3 = context.getString(R.string.xn_privacy_policy);
+                    String detailText = context.getString(R.string.xn_privacy_update_detail);
+                    String agreementLabel = context.getString(R.string.xn_user_agreement);
+                    String policyLabel = context.getString(R.string.xn_privacy_policy);
                     int found = 0;
                     // Same rule as the upgrade dialog: both labels must occur in the detail text,
                     // or the English fallback is used so that indexOf never yields -1.
-                    if (string.toLowerCase().indexOf(string2.toLowerCase()) != -1 && string.toLowerCase().indexOf(string3.toLowerCase()) != -1) {
+                    if (detailText.toLowerCase().indexOf(agreementLabel.toLowerCase()) != -1 && detailText.toLowerCase().indexOf(policyLabel.toLowerCase()) != -1) {
                         found = 1;
                     }
                     if (found == 0) {
-                        string = "Palm ID has revised its policy and agreement. To continue using this service, please review and agree to the update. Check Privacy Policy and User Agreement for details.";
-                        string2 = "User Agreement";
-                        string3 = "Privacy Policy";
+                        detailText = "Palm ID has revised its policy and agreement. To continue using this service, please review and agree to the update. Check Privacy Policy and User Agreement for details.";
+                        agreementLabel = "User Agreement";
+                        policyLabel = "Privacy Policy";
                     }
 
                     // The brand name is replaced before the search, so the offsets refer to the
                     // text that is actually displayed, not the raw resource.
-                    String replaceBrandName = BrandUtils.replaceBrandName(string);
-                    SpannableString spannableString = new SpannableString(replaceBrandName);
+                    String brandedDetail = BrandUtils.replaceBrandName(detailText);
+                    SpannableString spannableString = new SpannableString(brandedDetail);
                     // The labels are searched in the brand-replaced text. A label that contained
                     // the brand placeholder would no longer match and give -1.
-                    int indexOf = replaceBrandName.toLowerCase().indexOf(string2.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyAgreementClick(updateDialog, context)), indexOf, indexOf + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    int indexOf2 = replaceBrandName.toLowerCase().indexOf(string3.toLowerCase());
-                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyPolicyClick(updateDialog, context)), indexOf2, indexOf2 + string3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textView.setText(spannableString);
-                    textView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
-                    TextView textView2 = (TextView) updateDialog.promptDialog.findViewById(R.id.tips);
-                    Context tipsContext = updateDialog.context;
-                    String str=tipsContext.getString(R.string.xn_privacy_update_tips)+"";
-                    String string4 = tipsContext.getString(R.string.xn_privacy_help);
-                    String replaceBrandName2 = BrandUtils.replaceBrandName(str);
+                    int agreementStart = brandedDetail.toLowerCase().indexOf(agreementLabel.toLowerCase());
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), agreementStart, agreementStart + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyAgreementClick(updateDialog, context)), agreementStart, agreementStart + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int policyStart = brandedDetail.toLowerCase().indexOf(policyLabel.toLowerCase());
+                    spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), policyStart, policyStart + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new DebouncedClickableSpan(context, new PrivacyPolicyClick(updateDialog, context)), policyStart, policyStart + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    detailView.setText(spannableString);
+                    detailView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+                    TextView tipsView = (TextView) updateDialog.promptDialog.findViewById(R.id.tips);
+                    String tipsText = context.getString(R.string.xn_privacy_update_tips);
+                    String helpLabel = context.getString(R.string.xn_privacy_help);
+                    String brandedTips = BrandUtils.replaceBrandName(tipsText);
                     // The help label is appended after the tips text, so its span starts at the
                     // tips length. For example, tips of 40 characters and a help label of 10 give
                     // a span from 40 to 50. The trailing space keeps a tap past the link from
                     // landing on the span's final character.
-                    SpannableString spannableString2 = new SpannableString(replaceBrandName2 + string4 + " ");
-                    int length = replaceBrandName2.length();
-                    spannableString2.setSpan(new ForegroundColorSpan(tipsContext.getColor(R.color.os_platform_basic_color_selector)), length, length + string4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString2.setSpan(new DebouncedClickableSpan(tipsContext, new PrivacyHelpClick(updateDialog, tipsContext)), length, length + string4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textView2.setText(spannableString2);
-                    textView2.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+                    SpannableString tipsSpannable = new SpannableString(brandedTips + helpLabel + " ");
+                    int helpStart = brandedTips.length();
+                    tipsSpannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.os_platform_basic_color_selector)), helpStart, helpStart + helpLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tipsSpannable.setSpan(new DebouncedClickableSpan(context, new PrivacyHelpClick(updateDialog, context)), helpStart, helpStart + helpLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tipsView.setText(tipsSpannable);
+                    tipsView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else if (!existing.isShowing()) {
                     updateDialog.promptDialog.show();
                 }
@@ -556,10 +550,10 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 String avatarUrl = account.avatarUrl;
                 // The cache file name is the URL part from the last slash on, including the slash.
                 // This throws if the URL has no slash, because lastIndexOf gives -1.
-                String substring = avatarUrl.substring(avatarUrl.lastIndexOf("/"));
-                String st=this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/" + substring;
+                String fileName = avatarUrl.substring(avatarUrl.lastIndexOf("/"));
+                String cachePath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/" + fileName;
                 try {
-                    bmp=BitmapFactory.decodeFile(st);
+                    bmp = BitmapFactory.decodeFile(cachePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -568,12 +562,12 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             // stays cached. Then the file is downloaded on a background thread.
             if (bmp == null) {
                 if (BrandUtils.hasExternalPicturesDir(this)) {
-                    File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/");
-                    if (file.exists()) {
-                        TextUtilsHelper.deleteDir(file);
+                    File avatarDir = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/");
+                    if (avatarDir.exists()) {
+                        TextUtilsHelper.deleteDir(avatarDir);
                     }
                 }
-                String str=account.avatarUrl;
+                String url = account.avatarUrl;
 
                 // After the download, the cached file is read again. If it still cannot be
                 // decoded, Glide loads the URL, with the default portrait for a null URL or an
@@ -585,10 +579,10 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                         Bitmap bitmap = null;
                         if (!TextUtils.isEmpty(account.avatarUrl) && BrandUtils.hasExternalPicturesDir(applicationContext)) {
                             String avatarUrl = account.avatarUrl;
-                            String substring = avatarUrl.substring(avatarUrl.lastIndexOf("/"));
-                            String str1=applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath()+"/OriPicture/avatar/" + substring;
+                            String fileName = avatarUrl.substring(avatarUrl.lastIndexOf("/"));
+                            String cachePath = applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/" + fileName;
                             try {
-                                bitmap=BitmapFactory.decodeFile(str1);
+                                bitmap = BitmapFactory.decodeFile(cachePath);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -604,24 +598,22 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                         }
                     }
                 };
-                boolean isStrEmpty=TextUtils.isEmpty(str);
-
                 // An empty URL, a URL with no slash, or no external pictures directory skips the
                 // download and goes straight to the Glide fallback.
-                if (isStrEmpty || str.lastIndexOf("/") == -1 || !BrandUtils.hasExternalPicturesDir(this)) {
+                if (TextUtils.isEmpty(url) || url.lastIndexOf("/") == -1 || !BrandUtils.hasExternalPicturesDir(this)) {
                     callback.onDownloaded(null);
                 } else {
-                    String substring2 = str.substring(str.lastIndexOf("/"));
-                    File file2 = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/" + substring2);
+                    String fileName = url.substring(url.lastIndexOf("/"));
+                    File downloadFile = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture/avatar/" + fileName);
                     // The target is created with mkdirs under the avatar file name, so the
                     // download path is a directory, not a file.
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    if (!downloadFile.exists()) {
+                        downloadFile.mkdirs();
                     }
-                    String path = file2.getPath();
+                    String path = downloadFile.getPath();
                     // A raw thread runs the download, and the callback touches the portrait view
                     // on whatever thread AvatarDownloadTask calls it from.
-                    new Thread(new AvatarDownloadTask(str, path, callback)).start();
+                    new Thread(new AvatarDownloadTask(url, path, callback)).start();
                 }
             } else {
                 portrait.setImageBitmap(bmp);
@@ -632,12 +624,12 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     .apply(avatarOptions())
                     .into(portrait);
         }
-        TextView textView = (TextView) findViewById(R.id.nickName);
+        TextView nickNameView = findViewById(R.id.nickName);
         // An empty nickname falls back to the username, which is also shown as the account id.
         if (TextUtils.isEmpty(account.nickname)) {
-            textView.setText(account.username);
+            nickNameView.setText(account.username);
         } else {
-            textView.setText(account.nickname);
+            nickNameView.setText(account.nickname);
         }
         ((TextView) findViewById(R.id.accountId)).setText(account.username);
         if ("goPersonInfo".equals(from)) {
@@ -645,15 +637,14 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         }
         AccountRes current = this.presenter.account;
         // The "complete your info" hint shows only for a known account with no avatar URL.
-        if (current == null ? false : TextUtils.isEmpty(current.avatarUrl)) {
+        if (current != null && TextUtils.isEmpty(current.avatarUrl)) {
             findViewById(R.id.infoRedPoint).setVisibility(View.VISIBLE);
             findViewById(R.id.perfectInfo).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.infoRedPoint).setVisibility(View.GONE);
             findViewById(R.id.perfectInfo).setVisibility(View.GONE);
         }
-        UserCenterPresenter centerPresenter = this.presenter;
-        AccountRes info = centerPresenter.account;
+        AccountRes info = this.presenter.account;
         // The security hint has three states. With no password the prompt is to set one (1). With
         // a password but neither phone nor email, the prompt is to secure the account (2). A null
         // account or one with a contact hides the hint (-1).
@@ -661,26 +652,26 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         if (info != null) {//not null
             if (!info.existPassword) {//no password
                 tipType = 1;
-            } else if (!TextUtils.isEmpty(centerPresenter.account.phone) || !TextUtils.isEmpty(centerPresenter.account.email)) {// either phone or email
+            } else if (!TextUtils.isEmpty(info.phone) || !TextUtils.isEmpty(info.email)) {// either phone or email
                 tipType = -1;
             } else {//has password but no phone or email
                 tipType = 2;
             }
         }
-        ImageView imageView = (ImageView) findViewById(R.id.safeRedPoint);
-        TextView textView2 = (TextView) findViewById(R.id.perfectSafe);
+        ImageView safeRedPoint = findViewById(R.id.safeRedPoint);
+        TextView perfectSafe = findViewById(R.id.perfectSafe);
         if (tipType == 1) {
-            imageView.setVisibility(View.VISIBLE);
-            textView2.setText(getString(R.string.xn_set_pwd));
-            textView2.setVisibility(View.VISIBLE);
+            safeRedPoint.setVisibility(View.VISIBLE);
+            perfectSafe.setText(getString(R.string.xn_set_pwd));
+            perfectSafe.setVisibility(View.VISIBLE);
         } else {
             if (tipType == 2) {
-                imageView.setVisibility(View.VISIBLE);
-                textView2.setText(getString(R.string.xn_set_safe));
-                textView2.setVisibility(View.VISIBLE);
+                safeRedPoint.setVisibility(View.VISIBLE);
+                perfectSafe.setText(getString(R.string.xn_set_safe));
+                perfectSafe.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(View.GONE);
-                textView2.setVisibility(View.GONE);
+                safeRedPoint.setVisibility(View.GONE);
+                perfectSafe.setVisibility(View.GONE);
             }
         }
         if (CloudUtils.isCloudSyncOn(this)) {
@@ -704,11 +695,10 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
 
     @Override
     public void deleteOutFile() {
-        PortraitPicker picker = this.portraitPicker;
-        if (picker != null) {
-            File file = picker.outFile;
+        if (this.portraitPicker != null) {
+            File file = this.portraitPicker.outFile;
             if (file != null && file.isFile()) {
-                this.portraitPicker.outFile.delete();
+                file.delete();
             }
         }
     }
@@ -812,9 +802,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                     }
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             showNote = false;
-            Log.d("com.palm.id.log", Log.getStackTraceString(e2));
+            Log.d("com.palm.id.log", Log.getStackTraceString(e));
         }
         if (showNote) {
             if (brandUpgradeDialog == null) {
@@ -825,33 +815,33 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             if (promptDialog == null) {
                 PromptDialog.Builder builder = new PromptDialog.Builder(noteDialog.context, R.style.dialog_soft_input)
                         .setView(R.layout.xn_brand_upgrade_note)
-                        .setTitle(((Activity) noteDialog.context).getString(R.string.xn_u_update))
+                        .setTitle(noteDialog.context.getString(R.string.xn_u_update))
                         .setCanceledOnTouchOutside(false)
                         .setOnKeyListener(new BrandUpgradeKeyListener(noteDialog));
                 if (noteDialog.positiveListener != null) {
-                    builder.setPositiveButton(((Activity) noteDialog.context).getString(R.string.xn_confirm), noteDialog.positiveListener);
+                    builder.setPositiveButton(noteDialog.context.getString(R.string.xn_confirm), noteDialog.positiveListener);
                 }
                 if (noteDialog.negativeListener != null) {
-                    builder.setNegativeButton(((Activity) noteDialog.context).getString(R.string.xn_logout), noteDialog.negativeListener);
+                    builder.setNegativeButton(noteDialog.context.getString(R.string.xn_logout), noteDialog.negativeListener);
                 }
                 noteDialog.promptDialog = builder.show();
                 // When an agreement is needed, confirm stays disabled until the checkbox is ticked.
                 noteDialog.confirmButton = noteDialog.promptDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                ((TextView) noteDialog.promptDialog.findViewById(R.id.note)).setText(BrandUtils.replaceBrandName(((Activity) noteDialog.context).getString(R.string.xn_account_update_tips, new Object[]{"TECNO ID"})));
+                ((TextView) noteDialog.promptDialog.findViewById(R.id.note)).setText(BrandUtils.replaceBrandName(noteDialog.context.getString(R.string.xn_account_update_tips, "TECNO ID")));
                 if (PrefsHelper.getInstance(noteDialog.context).needAgreement()) {
                     noteDialog.confirmButton.setEnabled(false);
                     ((CheckBox) noteDialog.promptDialog.findViewById(R.id.agreementCheck)).setOnCheckedChangeListener(new AgreementCheckListener(noteDialog));
                     noteDialog.agreementView = (TextView) noteDialog.promptDialog.findViewById(R.id.agreement);
-                    String string = ((Activity) noteDialog.context).getString(R.string.xn_user_agreement);
-                    String string2 = ((Activity) noteDialog.context).getString(R.string.xn_privacy_policy);
-                    String replaceBrandName = BrandUtils.replaceBrandName(((Activity) noteDialog.context).getString(R.string.xn_u_agreement, new Object[]{"TECNO ID", string, string2}));
-                    SpannableString spannableString = new SpannableString(replaceBrandName + " ");
+                    String agreementLabel = noteDialog.context.getString(R.string.xn_user_agreement);
+                    String policyLabel = noteDialog.context.getString(R.string.xn_privacy_policy);
+                    String agreementText = BrandUtils.replaceBrandName(noteDialog.context.getString(R.string.xn_u_agreement, "TECNO ID", agreementLabel, policyLabel));
+                    SpannableString spannableString = new SpannableString(agreementText + " ");
                     // These offsets are not checked for -1. If the formatted text lacks a label,
                     // setSpan gets a negative start.
-                    int indexOf = replaceBrandName.toLowerCase().indexOf(string.toLowerCase());
-                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandAgreementClick(noteDialog)), indexOf, indexOf + string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    int indexOf2 = replaceBrandName.toLowerCase().indexOf(string2.toLowerCase());
-                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandPolicyClick(noteDialog)), indexOf2, indexOf2 + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int agreementStart = agreementText.toLowerCase().indexOf(agreementLabel.toLowerCase());
+                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandAgreementClick(noteDialog)), agreementStart, agreementStart + agreementLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int policyStart = agreementText.toLowerCase().indexOf(policyLabel.toLowerCase());
+                    spannableString.setSpan(new DebouncedClickableSpan(noteDialog.context, new BrandPolicyClick(noteDialog)), policyStart, policyStart + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     noteDialog.agreementView.setText(spannableString);
                     noteDialog.agreementView.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                 } else {
@@ -873,13 +863,13 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         actionBar.setCustomView(R.layout.xn_user_center_action_bar);
         try {
             ((TextView) actionBar.getCustomView().findViewById(R.id.title)).setText(BrandUtils.replaceBrandName(getString(R.string.xn_app_name)));
-            View findViewById = actionBar.getCustomView().findViewById(R.id.menu_action);
+            View menuAction = actionBar.getCustomView().findViewById(R.id.menu_action);
             // The menu button that opens the logout popup shows only when the resource allows it.
             // Otherwise it is hidden.
             if (getResources().getBoolean(R.bool.sdk_logout_is_show)) {
-                findViewById.setOnClickListener(view -> toggleOptionPopup());
+                menuAction.setOnClickListener(view -> toggleOptionPopup());
             } else {
-                findViewById.setVisibility(View.GONE);
+                menuAction.setVisibility(View.GONE);
             }
         } catch (Exception unused) {
         }
@@ -917,26 +907,24 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
             startActivityForResult(intent, this.REQUEST_TUDC_CLOUD);
             return;
         }
-        String string = getString(R.string.xn_open_cloud_pwd_tips);
-        int requestCode = this.REQUEST_COMPLEX_VERIFY_RESET_PASSWORD;
         AthenaImpl.getInstance(this).noPasswordShow("cloud");
         new PromptDialog.Builder(this, R.style.dialog_soft_input)
                 .setTitle(getString(R.string.xn_set_pwd_note))
-                .setMessage(string)
-                .setPositiveButton(getString(R.string.xn_dialog_set_pwd), new SetPasswordListener(this, requestCode))
+                .setMessage(getString(R.string.xn_open_cloud_pwd_tips))
+                .setPositiveButton(getString(R.string.xn_dialog_set_pwd), new SetPasswordListener(this, this.REQUEST_COMPLEX_VERIFY_RESET_PASSWORD))
                 .setNegativeButton(getString(R.string.xn_not_set_pwd), new NotSetPasswordListener(this))
                 .show();
     }
 
     public final void toggleOptionPopup() {
         if (this.optionPopup == null) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.xn_option_list, null);
-            ListView listView = (ListView) inflate.findViewById(R.id.optionListView);
+            View content = LayoutInflater.from(this).inflate(R.layout.xn_option_list, null);
+            ListView listView = content.findViewById(R.id.optionListView);
             this.optionPopup = new PopupWindow(this, null, 0, R.style.OsListPopupWindowStyle);
             // The width scales 205 out of a 360-unit screen width. For example, a 1080-pixel width
             // gives 615 pixels.
             this.optionPopup.setWidth((ScreenUtil.getWinWidth() * 205) / 360);
-            this.optionPopup.setContentView(inflate);
+            this.optionPopup.setContentView(content);
             this.optionPopup.setOutsideTouchable(true);
             this.optionPopup.setFocusable(true);
             OptionListAdapter adapter = new OptionListAdapter(this);
@@ -962,7 +950,7 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
         }
         // The item is fetched again from the presenter rather than taken from list, so position
         // assumes both lists are the same. Type 1 is logout.
-        OptionItem item = (OptionItem) presenter.getOptionItems().get(position);
+        OptionItem item = presenter.getOptionItems().get(position);
         if (item == null) {
             this.optionPopup.dismiss();
             return;
@@ -1000,10 +988,9 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                 }
             } else if (view.getId() == R.id.safeCenterL) {
                 AthenaImpl.getInstance(this.activity).ucAccountSecurityCl();
-                Intent intent2 = new Intent(UserCenterActivity.this, SafeCenterActivity.class);
-                intent2.putExtra("account", UserCenterActivity.this.presenter.account);
-                UserCenterActivity userCenterActivity = UserCenterActivity.this;
-                userCenterActivity.startActivityForResult(intent2, userCenterActivity.REQUEST_TUDC_PERSON_INFO);
+                Intent intent = new Intent(UserCenterActivity.this, SafeCenterActivity.class);
+                intent.putExtra("account", UserCenterActivity.this.presenter.account);
+                startActivityForResult(intent, REQUEST_TUDC_PERSON_INFO);
             } else if (view.getId() == R.id.privacyCenterL) {
                 AthenaImpl.getInstance(this.activity).ucPrivacyCl();
                 UserCenterActivity.this.startActivity(new Intent(UserCenterActivity.this, PrivacyCenterActivity.class));
@@ -1023,16 +1010,14 @@ public class UserCenterActivity extends BaseActivity implements UserCenterContra
                         }
                         return;
                     }
-                    UserCenterActivity userCenterActivity2 = UserCenterActivity.this;
-                    Intent intent3 = new Intent(userCenterActivity2, PortraitPreviewActivity.class);
-                    String str = "url";
+                    Intent intent = new Intent(UserCenterActivity.this, PortraitPreviewActivity.class);
                     AccountRes accountRes = UserCenterActivity.this.presenter.account;
                     String avatarUrl = "";
                     if (accountRes != null) {
                         avatarUrl = accountRes.avatarUrl;
                     }
-                    intent3.putExtra(str, avatarUrl);
-                    userCenterActivity2.startActivity(intent3);
+                    intent.putExtra("url", avatarUrl);
+                    startActivity(intent);
                 }
             }
         }
