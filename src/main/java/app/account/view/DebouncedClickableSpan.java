@@ -43,7 +43,6 @@ public class DebouncedClickableSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
-        super.updateDrawState(ds);
         ds.setUnderlineText(false);
         // Uses Context.getColor, which needs API 23 or later.
         ds.setColor(context.getColor(R.color.xn_link_color));

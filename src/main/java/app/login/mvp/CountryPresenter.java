@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class CountryPresenter extends BasePresenter<CountryView> {
 
     /**
-     * Repository for locally saved country data. It is cast to CountryRepositoryImpl when saving.
+     * Repository for locally saved country data.
      */
     public CountryRepository countryRepository;
     /**
@@ -57,7 +57,7 @@ public class CountryPresenter extends BasePresenter<CountryView> {
                     // Stamps the fetch time before saving. The cache callback measures validity
                     // against this value.
                     countryData.baseTime = System.currentTimeMillis();
-                    ((CountryRepositoryImpl) countryRepository).saveCountryData(getHostActivity(), CountryPresenter.this.countryData);
+                    countryRepository.saveCountryData(getHostActivity(), CountryPresenter.this.countryData);
                     view.showCountries(CountryPresenter.this.countryData.countries);
                 }
 

@@ -86,9 +86,9 @@ public class CountryListAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params from the parent are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.xn_item_country, null, false);
             ViewHolder holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.codeView = (TextView) convertView.findViewById(R.id.code);
-            holder.radioButton = (RadioButton) convertView.findViewById(R.id.radio);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.codeView = convertView.findViewById(R.id.code);
+            holder.radioButton = convertView.findViewById(R.id.radio);
             holder.contentView = convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         }

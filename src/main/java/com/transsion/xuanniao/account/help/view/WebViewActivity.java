@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.xn_activity_web_view);
 
         url = getIntent().getStringExtra("url");
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         int titleId = getIntent().getIntExtra("title", -1);
         if (titleId != -1) {
@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
         }
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        boolean netwrkAvail = false;
+        boolean networkAvailable = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             try {
@@ -96,13 +96,13 @@ public class WebViewActivity extends BaseActivity {
                                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) ||
                                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
-                            netwrkAvail = true;
+                            networkAvailable = true;
                         }
                     }
                 } else {
                     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                     if (activeNetwork != null && activeNetwork.isConnected()) {
-                        netwrkAvail = true;
+                        networkAvailable = true;
                     }
                 }
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseActivity {
             }
         }
 
-        if (!netwrkAvail) {
+        if (!networkAvailable) {
             //无网络
 
             if (noWifiPage == null) {

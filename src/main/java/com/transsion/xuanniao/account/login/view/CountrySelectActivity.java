@@ -6,7 +6,6 @@ import app.login.mvp.CountryView;
 import app.login.ui.CountryItemClickListener;
 import app.login.ui.CountryListAdapter;
 import app.login.ui.CountrySelectListener;
-import app.repository.impl.CountryRepositoryImpl;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -38,7 +37,7 @@ public class CountrySelectActivity extends BaseActivity implements CountryView {
         setContentView(R.layout.xn_activity_country_select);
         presenter = new CountryPresenter();
         presenter.view = this;
-        ((CountryRepositoryImpl) presenter.countryRepository).requestCountries(presenter.getHostActivity(),
+        presenter.countryRepository.requestCountries(presenter.getHostActivity(),
                 new CountryListCallback(presenter, presenter.getHostActivity(), CountryData.class));
         setupActionBar();
     }
@@ -61,23 +60,21 @@ public class CountrySelectActivity extends BaseActivity implements CountryView {
                 | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setCustomView(R.layout.os_actionbar_title_search_layout);
-        final AutoCompleteTextView searchView = (AutoCompleteTextView) getActionBar().getCustomView()
-                .findViewById(R.id.text_search);
-        final ImageView deleteButton = (ImageView) getActionBar().getCustomView()
-                .findViewById(R.id.img_delete_all);
+        final AutoCompleteTextView searchView = getActionBar().getCustomView().findViewById(R.id.text_search);
+        final ImageView deleteButton = getActionBar().getCustomView().findViewById(R.id.img_delete_all);
         if (getIntent().getBooleanExtra("notShowCode", false)) {
             searchView.setHint(getString(R.string.xn_country_region_hint));
         } else {
             searchView.setHint(getString(R.string.xn_country_hint));
         }
-        searchView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        searchView.setEllipsize(TextUtils.TruncateAt.END);
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (count >= 0 && charSequence.toString().trim().length() > 0) {
                     deleteButton.setVisibility(View.VISIBLE);
                 } else {
@@ -116,7 +113,7 @@ public class CountrySelectActivity extends BaseActivity implements CountryView {
     @Override
     public void showCountries(ArrayList<CountryData.Country> countries) {
         if (adapter == null) {
-            ListView listView = (ListView) findViewById(R.id.listView);
+            ListView listView = findViewById(R.id.listView);
             adapter = new CountryListAdapter(this, countries);
             adapter.hideCodes = getIntent().getBooleanExtra("notShowCode", false);
             adapter.markSelected(getIntent().getStringExtra("countryCode"), getIntent().getStringExtra("countryName"));

@@ -39,7 +39,7 @@ public class LoginSuccessfullyActivity extends BaseActivity {
         findViewById(R.id.okButton).setOnClickListener(new OkButtonListener());
 
         if (loginRes != null && loginRes.getLoginedThird() != null) {
-            TextView tv = (TextView) findViewById(R.id.oldAccounts);
+            TextView tv = findViewById(R.id.oldAccounts);
             tv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
             ArrayList<LoginRes.AuthorizeThird> authorizeThirds = loginRes.getLoginedThird();
@@ -51,7 +51,7 @@ public class LoginSuccessfullyActivity extends BaseActivity {
             tv.setText(buffer.toString());
         }
 
-        TextView mergeTitleTextView = (TextView) findViewById(R.id.mergeTitle);
+        TextView mergeTitleTextView = findViewById(R.id.mergeTitle);
         String mergeTitle = BrandUtils.replaceBrandName(getString(R.string.xn_merge_title)) +
                 "\n"+getString(R.string.xn_merge_title_1)+"\n"+getString(R.string.xn_merge_title_2);
         mergeTitleTextView.setText(mergeTitle);
