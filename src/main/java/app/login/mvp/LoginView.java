@@ -20,13 +20,12 @@ public interface LoginView extends MvpView {
     void showRegisterPage();
 
     /**
-     * Countdown for resending the SMS code. The meaning of delay and t follows the implementing
-     * view.
+     * Countdown for resending the SMS code, in seconds.
      */
     void showCountdown(boolean start, long delay);
     void resetCountdown();
-    void updateCountdown(long t);
-    void startCountdown(boolean isResetData, long t);
+    void updateCountdown(long seconds);
+    void startCountdown(boolean isResetData, long seconds);
     /**
      * Shows a captcha from a url and a decoded bitmap.
      */

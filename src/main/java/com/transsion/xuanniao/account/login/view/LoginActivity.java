@@ -209,22 +209,22 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * Shows t seconds left and counts on from there.
+     * Shows the given seconds left and counts on from there.
      */
     @Override
-    public void updateCountdown(long t) {
-        showCountdown(true, t);
+    public void updateCountdown(long seconds) {
+        showCountdown(true, seconds);
     }
 
     /**
-     * Counts down t seconds; isResetData empties the code field first.
+     * Counts down the given seconds; isResetData empties the code field first.
      */
     @Override
-    public void startCountdown(boolean isResetData, long t) {
+    public void startCountdown(boolean isResetData, long seconds) {
         if (isResetData) {
             smsCodeInput.codeView.setText("");
         }
-        showCountdown(true, t);
+        showCountdown(true, seconds);
     }
 
     /**
