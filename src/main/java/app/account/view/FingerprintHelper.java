@@ -36,9 +36,9 @@ public class FingerprintHelper {
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             try {
                 Cipher cipher = result.getCryptoObject().getCipher();
-                String tokenS = AccountManager.InstanceHolder.instance.getEncryptedToken();
+                String encryptedToken = AccountManager.InstanceHolder.instance.getEncryptedToken();
                 String xId = "";
-                if (TextUtils.isEmpty(tokenS)) {
+                if (TextUtils.isEmpty(encryptedToken)) {
                     AccountRes accountRes = AccountManager.InstanceHolder.instance.getAccount();
                     if (null == accountRes) {
                         xId = "";
@@ -50,7 +50,7 @@ public class FingerprintHelper {
                     KeyStoreHelper keyStoreHelper = new KeyStoreHelper(activity);
                     // This cipher is the RSA decrypt cipher set up in startAuthentication and
                     // unlocked by the fingerprint.
-                    byte[] credentials = cipher.doFinal(Base64.decode(tokenS, Base64.DEFAULT));
+                    byte[] credentials = cipher.doFinal(Base64.decode(encryptedToken, Base64.DEFAULT));
                     String token = Base64.encodeToString(credentials, Base64.DEFAULT);
                 }
                 if (callback != null) {
